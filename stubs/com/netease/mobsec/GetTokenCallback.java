@@ -1,0 +1,7 @@
+// Stand-in for the NetEase WatchMan SDK (com.netease.mobsec), which talks to its maker's servers and no registry serves:
+// only what this project calls.
+package com.netease.mobsec;
+
+public interface GetTokenCallback {
+    void onResult(int code, String msg, String token);
+}
