@@ -83,6 +83,7 @@ public class CecenteguardianpluginPlugin implements FlutterPlugin, MethodCallHan
                 String key = call.argument("key");
                 String value = call.argument("value");
                 myconf.setExtraData(key,value);
+                result.success("success");
                 break;
             default:
                 result.notImplemented();
