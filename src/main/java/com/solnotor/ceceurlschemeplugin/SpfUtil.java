@@ -23,7 +23,7 @@ public class SpfUtil {
   public static void setParam(String key, Object value) {
     SharedPreferences.Editor editor = prefs.edit();
     if(value == null) {
-      editor.putString(key, "null");
+      editor.remove(key);
       editor.apply();
       return;
     }

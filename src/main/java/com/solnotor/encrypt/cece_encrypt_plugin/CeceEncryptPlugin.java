@@ -38,6 +38,8 @@ public class CeceEncryptPlugin implements FlutterPlugin, MethodChannel.MethodCal
           data = AesEncryptionUtil.decode(key, data);
         } catch (Exception e) {
           e.printStackTrace();
+          result.error("error", e.getMessage(), null);
+          break;
         }
         result.success(data);
         break;
@@ -49,6 +51,8 @@ public class CeceEncryptPlugin implements FlutterPlugin, MethodChannel.MethodCal
           data2 = AesEncryptionUtil.encode(key2, data2);
         } catch (Exception e) {
           e.printStackTrace();
+          result.error("error", e.getMessage(), null);
+          break;
         }
         result.success(data2);
         break;

@@ -19,6 +19,7 @@ import com.netease.mobsec.WatchMan;
 import com.solnotor.psychologist.cece_psychologist_app.plugin.PushEventChannel;
 import com.solnotor.psychologist.cece_psychologist_app.plugin.SchemeEventChannel;
 import com.solnotor.psychologist.cece_psychologist_app.plugin.ThirdPartyPlugin;
+import com.solnotor.psychologist.cece_psychologist_app.util.SpfUtil;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry;
@@ -106,6 +107,12 @@ public class MainActivityTest {
         start(link);
         assertEquals("ceceapp://consult?id=7", call(SCHEME, "CC_openURL"));
         assertEquals("", call(SCHEME, "CC_openURL"));
+
+        // Null stores no value, so a typed read gives its default instead of a ClassCastException.
+        SpfUtil.setParam("count", null);
+        assertEquals(0, SpfUtil.getParam("count", 0));
+        com.solnotor.ceceurlschemeplugin.SpfUtil.setParam("count", null);
+        assertEquals(0, com.solnotor.ceceurlschemeplugin.SpfUtil.getParam("count", 0));
     }
 
     @Test
@@ -165,8 +172,10 @@ public class MainActivityTest {
         String cipher = "s+Hjmnl7MSzMac7K8AIUJA==";
         assertEquals(cipher, call(ENCRYPT, "aesencode", "data", "你好 cece", "key", "secret"));
         assertEquals("你好 cece", call(ENCRYPT, "aesdecode", "data", cipher, "key", "72d88ce4"));
-        assertEquals(cipher, call(ENCRYPT, "aesdecode", "data", cipher, "key", "secret"));
-        assertEquals("not cipher text", call(ENCRYPT, "aesdecode", "data", "not cipher text", "key", "72d88ce4"));
+        // Failures reply an error, never the input as if it were the result.
+        assertTrue(((String) call(ENCRYPT, "aesdecode", "data", cipher, "key", "secret")).startsWith("<error>"));
+        assertTrue(((String) call(ENCRYPT, "aesdecode", "data", "not cipher text", "key", "72d88ce4")).startsWith("<error>"));
+        assertTrue(((String) call(ENCRYPT, "aesencode", "key", "secret")).startsWith("<error>"));
     }
 
     @Test

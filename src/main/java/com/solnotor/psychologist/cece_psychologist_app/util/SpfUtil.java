@@ -18,10 +18,9 @@ public class SpfUtil {
 
     public static void setParam(String key, Object object) {
         SharedPreferences.Editor editor = prefs.edit();
-        // Null is stored as the string "null", so a later String read returns "null" instead of
-        // the default.
+        // Null removes the key, so a later read of any type returns the default.
         if (object == null) {
-            editor.putString(key, "null");
+            editor.remove(key);
             editor.apply();
             return;
         }
