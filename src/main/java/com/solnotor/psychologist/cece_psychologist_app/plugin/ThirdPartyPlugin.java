@@ -26,8 +26,8 @@ public class ThirdPartyPlugin implements MethodChannel.MethodCallHandler {
     public static void registerWith(PluginRegistry.Registrar registrar) {
         activity = registrar.activity();
 
-        final MethodChannel messChannel = new MethodChannel(registrar.messenger(), CHANNEL);
-        messChannel.setMethodCallHandler(new ThirdPartyPlugin());
+        final MethodChannel channel = new MethodChannel(registrar.messenger(), CHANNEL);
+        channel.setMethodCallHandler(new ThirdPartyPlugin());
     }
 
     @Override
