@@ -30,7 +30,7 @@ public class CeceurlschemepluginPlugin implements FlutterPlugin, MethodChannel.M
   @Override
   public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
     if (call.method.equals("getPlatformVersion")) {
-      result.success("Android " + android.os.Build.VERSION.RELEASE);
+      result.success("Android " + Build.VERSION.RELEASE);
     } else if (call.method.equals("CC_openURL")) {
       scheme = (String) SpfUtil.getParam("scheme", "");
       SpfUtil.removeData("scheme");

@@ -29,7 +29,7 @@ public class CeceEncryptPlugin implements FlutterPlugin, MethodChannel.MethodCal
   public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
     switch (call.method) {
       case "getPlatformVersion":
-        result.success("Android " + android.os.Build.VERSION.RELEASE);
+        result.success("Android " + Build.VERSION.RELEASE);
         break;
       case "aesdecode":
         String data = call.argument("data");
