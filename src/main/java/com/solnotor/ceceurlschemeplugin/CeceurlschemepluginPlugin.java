@@ -5,7 +5,6 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
-import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
@@ -15,8 +14,7 @@ public class CeceurlschemepluginPlugin implements FlutterPlugin, MethodChannel.M
 
   @Override
   public void onAttachedToEngine(@NonNull FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
-    BinaryMessenger binaryMessenger = flutterPluginBinding.getFlutterEngine().getDartExecutor();
-    MethodChannel methodChannel = new MethodChannel(binaryMessenger, "ceceurlschemeplugin");
+    MethodChannel methodChannel = new MethodChannel(flutterPluginBinding.getFlutterEngine().getDartExecutor(), "ceceurlschemeplugin");
     SpfUtil.init(flutterPluginBinding.getApplicationContext());
     methodChannel.setMethodCallHandler(new CeceurlschemepluginPlugin());
   }
